@@ -43,7 +43,7 @@ public class appActivity extends Activity {
 	 */
 	private List<App> allApps = null;
 	private GridView gv;
-	private AllAppAdapter ad = null;
+	private AppAdapter ad = null;
 	List<App> shortCuts = null;
 
 	@Override
@@ -55,7 +55,7 @@ public class appActivity extends Activity {
 		
 		//将app按顺序填充进GridView用于显示
 		gv = (GridView) findViewById(R.id.gv_shortcut_app);
-		ad = new AllAppAdapter(this, allApps, R.layout.gv_item);
+		ad = new AppAdapter(this, allApps, R.layout.gv_item);
 		gv.setAdapter(ad);
 		
 		//设置gv监听器
@@ -101,7 +101,7 @@ public class appActivity extends Activity {
 					Log.d("AppsActivity", "handleMessage: ----------------------------------");
 					allApps = loadApplications();
 					Log.d("AppsActivity", "handleMessage: allApps.size = " + allApps.size());
-					ad.mData = allApps;
+					ad.mDatas = allApps;
 					ad.notifyDataSetChanged();
 				}
 			}
