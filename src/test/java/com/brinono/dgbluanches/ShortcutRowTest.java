@@ -42,8 +42,8 @@ public class ShortcutRowTest {
 
 	private List<String> row() {
 		List<String> packages = new ArrayList<String>();
-		for (App app : shortcuts) {
-			packages.add(app.getPackageName());
+		for (App shortcut : shortcuts) {
+			packages.add(shortcut.getPackageName());
 		}
 		return packages;
 	}
@@ -97,14 +97,9 @@ public class ShortcutRowTest {
 
 	@Test
 	public void rowReloadsWhenAShortcutAppIsRemoved() throws Exception {
-		List<App> saved = new ArrayList<App>();
-		for (String pkg : new String[] { "com.example.alpha", "com.example.beta" }) {
-			TestApps.install(pkg, pkg, false, Intent.CATEGORY_LAUNCHER);
-			App app = new App();
-			app.setPackageName(pkg);
-			saved.add(app);
-		}
-		Utils.saveShortcut(saved);
+		TestApps.install("com.example.alpha", "Alpha", false, Intent.CATEGORY_LAUNCHER);
+		TestApps.install("com.example.beta", "Beta", false, Intent.CATEGORY_LAUNCHER);
+		TestApps.saveShortcuts("com.example.alpha", "com.example.beta");
 		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(List.of("com.example.alpha", "com.example.beta", "add"), row());
 
@@ -116,14 +111,12 @@ public class ShortcutRowTest {
 
 	@Test
 	public void rowHoldsEightShortcutsAndThenNoAddTile() throws Exception {
-		List<App> saved = new ArrayList<App>();
-		for (int i = 0; i < 9; i++) {
-			TestApps.install("com.example.app" + i, "App " + i, false, Intent.CATEGORY_LAUNCHER);
-			App app = new App();
-			app.setPackageName("com.example.app" + i);
-			saved.add(app);
+		String[] saved = new String[9];
+		for (int i = 0; i < saved.length; i++) {
+			saved[i] = "com.example.app" + i;
+			TestApps.install(saved[i], "App " + i, false, Intent.CATEGORY_LAUNCHER);
 		}
-		Utils.saveShortcut(saved);
+		TestApps.saveShortcuts(saved);
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(8, shortcuts.size());
 		assertEquals("com.example.app7", shortcuts.get(7).getPackageName());

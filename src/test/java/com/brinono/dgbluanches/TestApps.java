@@ -16,6 +16,8 @@ import com.brinono.dgbluanches.utils.Utils;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Test helpers: the device's installed apps and the app's data folder. */
 final class TestApps {
@@ -44,6 +46,17 @@ final class TestApps {
 			shadowOf(pm).addIntentFilterForActivity(component, filter);
 		}
 		return component;
+	}
+
+	/** Saves these packages to shortcut1.cfg as the app does. */
+	static void saveShortcuts(String... packages) {
+		List<App> shortcuts = new ArrayList<App>();
+		for (String pkg : packages) {
+			App app = new App();
+			app.setPackageName(pkg);
+			shortcuts.add(app);
+		}
+		Utils.saveShortcut(shortcuts);
 	}
 
 	/** A fresh data folder and click timer, as after an install. */

@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +29,7 @@ public class UtilsTest {
 	public void savedShortcutsLoadInSavedOrderSkippingAppsNoLongerInstalled() throws Exception {
 		TestApps.install("com.example.alpha", "Alpha", false, Intent.CATEGORY_LAUNCHER);
 		TestApps.install("com.example.beta", "Beta", false, Intent.CATEGORY_LAUNCHER);
-		List<App> saved = new ArrayList<App>();
-		for (String pkg : new String[] { "com.example.beta", "com.example.gone", "com.example.alpha" }) {
-			App app = new App();
-			app.setPackageName(pkg);
-			saved.add(app);
-		}
-		Utils.saveShortcut(saved);
+		TestApps.saveShortcuts("com.example.beta", "com.example.gone", "com.example.alpha");
 		assertEquals(List.of("Home_Shortcut:com.example.beta;com.example.gone;com.example.alpha;"),
 				Files.readAllLines(Paths.get(TestApps.DATA + "shortcut1.cfg")));
 
