@@ -50,10 +50,10 @@ public class UninstalllActivity extends Activity {
 					if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_ADDED)) {
 						Log.d("DialogActivity", "onReceive: ----------------------------------add");
 
-						mHandler.sendEmptyMessage(1);
+						recreate();
 					} else if (TextUtils.equals(intent.getAction(), Intent.ACTION_PACKAGE_REMOVED)) {
 						Log.d("DialogActivity", "onReceive:\t ------------------------------------------remove");
-						mHandler.sendEmptyMessage(1);
+						recreate();
 					}
 				}
 			};

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,9 +64,15 @@ public class UninstallTest {
 	}
 
 	@Test
-	public void uninstallListWithNoUserAppsSaysSo() {
-		Robolectric.buildActivity(UninstalllActivity.class).setup();
+	public void uninstallListWithNoUserAppsSaysSoAndListsAnAppThatArrives() throws Exception {
+		ActivityController<UninstalllActivity> screen = Robolectric.buildActivity(UninstalllActivity.class).setup();
 		assertEquals(app.getString(R.string.tp_install), ShadowToast.getTextOfLatestToast());
+
+		TestApps.install("com.example.alpha", "Alpha", false, Intent.CATEGORY_LAUNCHER);
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.alpha")));
+		shadowOf(Looper.getMainLooper()).idle();
+		ListView apps = screen.get().findViewById(R.id.lv_apps);
+		assertEquals(1, apps.getAdapter().getCount());
 	}
 
 	@Test
