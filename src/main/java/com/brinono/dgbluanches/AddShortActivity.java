@@ -72,7 +72,7 @@ public class AddShortActivity extends Activity {
 				continue;
 			}
 			App app = new App();
-			app.setAppName((String) ri.loadLabel(pm));
+			app.setAppName(ri.loadLabel(pm).toString());
 			app.setIcon(ri.loadIcon(pm));
 			Intent appIntent = new Intent();
 			appIntent.setComponent(new ComponentName(packageName, ri.activityInfo.name));

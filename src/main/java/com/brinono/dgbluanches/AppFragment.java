@@ -260,7 +260,7 @@ public class AppFragment extends Fragment {
                 Drawable icon = innoleanApp.loadIcon(pm);
                 String className = innoleanApp.activityInfo.name;
                 String pkg = innoleanApp.activityInfo.applicationInfo.packageName;
-                String labelName = (String) innoleanApp.loadLabel(pm);
+                String labelName = innoleanApp.loadLabel(pm).toString();
                 noapp.setIcon(icon);
                 noapp.setAppName(labelName);
                 Intent intent = new Intent();
@@ -277,7 +277,7 @@ public class AppFragment extends Fragment {
                 Drawable icon = inleanApp.loadIcon(pm);
                 String className = inleanApp.activityInfo.name;
                 String pkg = inleanApp.activityInfo.applicationInfo.packageName;
-                String labelName = (String) inleanApp.loadLabel(pm);
+                String labelName = inleanApp.loadLabel(pm).toString();
                 // Walks backwards one step after each removal so the element that shifted into
                 // slot i is still checked; every launcher entry of this package is dropped.
                 for (int i=0;i<list.size();i++){
@@ -353,6 +353,11 @@ public class AppFragment extends Fragment {
 				// Scales the focused cell to 110 % over 200 ms and raises it above its neighbours
 				// so the enlarged cell is not covered.
 				showOnFocusAnimation(v);
+            } else if (last != position) {
+                // Any other position, a recycled cell included, gets the normal look at normal size.
+                viewHolder.gv_rl.setBackgroundResource(R.drawable.item_app);
+                viewHolder.gv_textbg.setBackgroundResource(R.drawable.gv_text_bg);
+                v.clearAnimation();
             }
             if (last == position) {
                 viewHolder.gv_rl.setBackgroundResource(R.drawable.item_app);

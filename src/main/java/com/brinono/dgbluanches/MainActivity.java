@@ -206,8 +206,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// the status list.
 			if (action.equals(Intent.ACTION_TIME_CHANGED)) {
 				displayDate();
-			}
-			if (action.equals(Intent.ACTION_TIME_TICK)) {
+			} else if (action.equals(Intent.ACTION_TIME_TICK)) {
 				displayDate();
 			} else if (android.content.Intent.ACTION_EXTERNAL_APPLICATIONS_AVAILABLE
 					.equals(action)
@@ -247,6 +246,9 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(mediaReceiver);
+		unregisterReceiver(netReceiver);
+		unregisterReceiver(shortappReceiver);
 	}
 
 	/**

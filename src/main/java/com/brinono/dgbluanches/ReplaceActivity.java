@@ -279,13 +279,19 @@ public class ReplaceActivity extends Activity implements View.OnClickListener{
 			
 			holder.gv_img.setImageDrawable(app.getIcon());
 			holder.gv_title.setText(app.getAppName());
-			// Only the selected and last positions are restyled. A recycled view keeps whatever
-			// background it had before.
+			// The selected and last positions are restyled with their animations. Any other
+			// position, a recycled view included, gets the normal look at normal size.
 			if(selected == position)
 			{
 					holder.gv_rl.setBackgroundResource(R.drawable.item_reappfous2);
 					holder.gv_textbg.setBackgroundResource(R.drawable.gv_text_bgfous2);
 					showOnFocusAnimation(convertView);
+			}
+			else if(last != position)
+			{
+					holder.gv_rl.setBackgroundResource(R.drawable.item_reapp);
+					holder.gv_textbg.setBackgroundResource(R.drawable.gv_text_bg);
+					convertView.clearAnimation();
 			}
 			
 			if(last == position)
@@ -365,7 +371,7 @@ public class ReplaceActivity extends Activity implements View.OnClickListener{
 				String activity = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;
 
-				String label = (String) info.loadLabel(manager);
+				String label = info.loadLabel(manager).toString();
 				app.setIcon(d);
 				app.setAppName(label);
 				Intent intent = new Intent();
@@ -386,14 +392,15 @@ public class ReplaceActivity extends Activity implements View.OnClickListener{
 				String activity = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;
 
-				String label = (String) info.loadLabel(manager);
+				String label = info.loadLabel(manager).toString();
 				
-				// A launcher entry with the same package name is removed before the leanback entry
+				// Every launcher entry with the same package name is removed before the leanback entry
 				// is added, so that package is listed with the leanback activity's icon, label and
 				// intent.
 				for(int i=0;i<apps.size();i++){
 							if(apps.get(i).getPackageName().equals(packageName)){
 								apps.remove(i);	
+								i--;
 							}
 				}
 				app.setIcon(d);

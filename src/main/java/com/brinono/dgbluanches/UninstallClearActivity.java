@@ -116,7 +116,7 @@ public class UninstallClearActivity extends Activity{
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packagename = info.activityInfo.applicationInfo.packageName;
-				String labelString = (String) info.loadLabel(pm);
+				String labelString = info.loadLabel(pm).toString();
 				if (packageName.equals(packagename)) {
 					mApp.setIcon(iconDrawable);
 					mApp.setAppName(labelString);
@@ -134,7 +134,7 @@ public class UninstallClearActivity extends Activity{
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packagename = info.activityInfo.applicationInfo.packageName;
-				String labelString = (String) info.loadLabel(pm);
+				String labelString = info.loadLabel(pm).toString();
 				if (packageName.equals(packagename)) {
 					mApp.setIcon(iconDrawable);
 					mApp.setAppName(labelString);

@@ -140,7 +140,7 @@ public class UninstalllActivity extends Activity {
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;
-				String labelString = (String) info.loadLabel(pm);
+				String labelString = info.loadLabel(pm).toString();
 
 				PackageInfo packageInfo_1 = null;
 				try{
@@ -169,7 +169,7 @@ public class UninstalllActivity extends Activity {
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;
-				String labelString = (String) info.loadLabel(pm);
+				String labelString = info.loadLabel(pm).toString();
 				
 				PackageInfo packageInfo = null;
 				try{

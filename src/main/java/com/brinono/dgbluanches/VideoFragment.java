@@ -448,7 +448,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                 Drawable icon = in.loadIcon(pckManager);
                 String activityName = in.activityInfo.name;
                 String pn = in.activityInfo.applicationInfo.packageName;
-                String appNmae = (String) in.loadLabel(pckManager);
+                String appNmae = in.loadLabel(pckManager).toString();
                 // An empty string in Shortcuts[0], as split gives for "tapp1:", matches no
                 // package, so the slot shows as unconfigured.
                 if (pn.equals(Shortcuts[0])) {
@@ -469,7 +469,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
                 Drawable icon = in.loadIcon(pckManager);
                 String activityName = in.activityInfo.name;
                 String pn = in.activityInfo.applicationInfo.packageName;
-                String appNmae = (String) in.loadLabel(pckManager);
+                String appNmae = in.loadLabel(pckManager).toString();
                 if (pn.equals(Shortcuts[0])) {
                     vapp.setIcon(icon);
                     vapp.setAppName(appNmae);

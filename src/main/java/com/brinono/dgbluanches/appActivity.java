@@ -123,6 +123,7 @@ public class appActivity extends Activity {
 							Log.d("AppsActivity", "onReceive: --------------------------------------------shortcut");
 							shortCuts.remove(shortCuts.get(i));
 							Utils.saveShortcut(shortCuts);
+							i--;
 						}
 					}
 					mHandler.sendEmptyMessage(1);
@@ -161,7 +162,7 @@ public class appActivity extends Activity {
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;
-				String labelString = (String) info.loadLabel(pm);
+				String labelString = info.loadLabel(pm).toString();
 
 				try{
 					getPackageManager().getPackageInfo(packageName, 0);

@@ -66,6 +66,7 @@ public class gvReplaceActivity extends Activity {
 						for (int i = 0; i < shortCuts.size(); i++) {
 							if (currentPkg.equals(shortCuts.get(i).getPackageName())) {
 								shortCuts.remove(shortCuts.get(i));
+								i--;
 							}
 						}
 					}else {
@@ -112,7 +113,7 @@ public class gvReplaceActivity extends Activity {
 				Drawable icon = ri.loadIcon(pm);
 				String activityName = ri.activityInfo.name;
 				String packageName = ri.activityInfo.applicationInfo.packageName;
-				String localName = (String) ri.loadLabel(pm);
+				String localName = ri.loadLabel(pm).toString();
 
 				Intent appIntent = new Intent();
 				appIntent.setComponent(new ComponentName(packageName, activityName));
@@ -142,6 +143,7 @@ public class gvReplaceActivity extends Activity {
 			for (int i = 0; i < apps.size(); i++) {
 				if (shortCuts.get(j).getPackageName().equals(apps.get(i).getPackageName())) {
 					apps.remove(apps.get(i));
+					i--;
 				}
 			}
 		}
@@ -174,7 +176,7 @@ public class gvReplaceActivity extends Activity {
 				Drawable icon = ri.loadIcon(pm);
 				String activityName = ri.activityInfo.name;
 				String packageName = ri.activityInfo.applicationInfo.packageName;
-				String localName = (String) ri.loadLabel(pm);
+				String localName = ri.loadLabel(pm).toString();
 
 				Intent appIntent = new Intent();
 				appIntent.setComponent(new ComponentName(packageName,

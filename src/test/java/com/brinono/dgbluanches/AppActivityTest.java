@@ -43,4 +43,13 @@ public class AppActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(2, grid.getAdapter().getCount());
 	}
+
+	@Test
+	public void gridListsAppsWithStyledLabels() throws Exception {
+		TestApps.install("com.example.alpha", "Alpha", false);
+		TestApps.styleLabel("com.example.alpha", "Alpha", Intent.CATEGORY_LAUNCHER);
+		appActivity apps = Robolectric.buildActivity(appActivity.class).setup().get();
+		GridView grid = apps.findViewById(R.id.gv_shortcut_app);
+		assertEquals("Alpha", ((App) grid.getAdapter().getItem(0)).getAppName());
+	}
 }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +65,17 @@ public class AppFragmentTest {
 		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.beta")));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void appsPageListsAppsWithStyledLabels() throws Exception {
+		TestApps.install("com.example.tv", "Tv", false);
+		TestApps.styleLabel("com.example.tv", "Tv", Intent.CATEGORY_LAUNCHER, Intent.CATEGORY_LEANBACK_LAUNCHER);
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		home.findViewById(R.id.btc).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		GridView grid = home.findViewById(R.id.gv_shortcut_app);
+		TextView title = grid.getAdapter().getView(0, null, grid).findViewById(R.id.gv_title);
+		assertEquals("Tv", title.getText().toString());
 	}
 }

@@ -96,6 +96,17 @@ public class ShortcutRowTest {
 	}
 
 	@Test
+	public void removingAShortcutDropsEveryEntryOfItsPackage() throws Exception {
+		TestApps.install("com.example.alpha", "Alpha", false, Intent.CATEGORY_LAUNCHER);
+		TestApps.saveShortcuts("com.example.alpha", "com.example.alpha");
+		MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(home.findViewById(R.id.gv_shortcut_main).requestFocus());
+		home.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		pick(home, gvReplaceActivity.class, "com.example.alpha");
+		assertEquals(List.of("add"), row());
+	}
+
+	@Test
 	public void rowReloadsWhenAShortcutAppIsRemoved() throws Exception {
 		TestApps.install("com.example.alpha", "Alpha", false, Intent.CATEGORY_LAUNCHER);
 		TestApps.install("com.example.beta", "Beta", false, Intent.CATEGORY_LAUNCHER);

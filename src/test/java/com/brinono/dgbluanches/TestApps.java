@@ -9,6 +9,8 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.text.Html;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brinono.dgbluanches.utils.Utils;
@@ -46,6 +48,17 @@ final class TestApps {
 			shadowOf(pm).addIntentFilterForActivity(component, filter);
 		}
 		return component;
+	}
+
+	/** Answers MAIN in each category with pkg's activity under a bold label, as a styled label resource does. */
+	static void styleLabel(String pkg, String label, String... categories) throws Exception {
+		PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+		for (String category : categories) {
+			ResolveInfo info = new ResolveInfo();
+			info.activityInfo = pm.getActivityInfo(new ComponentName(pkg, pkg + ".Main"), 0);
+			info.nonLocalizedLabel = Html.fromHtml("<b>" + label + "</b>", 0);
+			shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(category), info);
+		}
 	}
 
 	/** Saves these packages to shortcut1.cfg as the app does. */

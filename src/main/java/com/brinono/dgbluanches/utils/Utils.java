@@ -147,16 +147,15 @@ public class Utils {
             // When the source is missing, an empty file is created at newPath instead, so the
             // destination exists either way.
             if (oldfile.exists()) { // 文件存在时
-                InputStream inStream = new FileInputStream(oldPath);// 读入原文件
-                FileOutputStream fs = new FileOutputStream(newPath);
-                byte[] buffer = new byte[1444];
-                while ((byteread = inStream.read(buffer)) != -1) {
-                    bytesum += byteread; // 字节数 文件大小
-                    System.out.println(bytesum);
-                    fs.write(buffer, 0, byteread);
+                try (InputStream inStream = new FileInputStream(oldPath);// 读入原文件
+                        FileOutputStream fs = new FileOutputStream(newPath)) {
+                    byte[] buffer = new byte[1444];
+                    while ((byteread = inStream.read(buffer)) != -1) {
+                        bytesum += byteread; // 字节数 文件大小
+                        System.out.println(bytesum);
+                        fs.write(buffer, 0, byteread);
+                    }
                 }
-                inStream.close();
-                fs.close();
 
             } else {
                 File desfile = new File(newPath);
@@ -261,7 +260,7 @@ public class Utils {
                         Drawable localDrawable = localResolveInfo.loadIcon(localPackageManager);
                         String str2 = localResolveInfo.activityInfo.name;
                         String str3 = localResolveInfo.activityInfo.applicationInfo.packageName;
-                        String str4 = (String) localResolveInfo.loadLabel(localPackageManager);
+                        String str4 = localResolveInfo.loadLabel(localPackageManager).toString();
 
                         localObject.setIcon(localDrawable);
                         localObject.setAppName(str4);
