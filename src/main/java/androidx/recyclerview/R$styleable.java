@@ -49,12 +49,11 @@ public final class R$styleable
     public static final int[] reflectItemView;
 
     static {
-        // The order of this array fixes the RecyclerView_* index constants below. Each constant is
+        // The order of this array fixes the RecyclerView_* index constants above. Each constant is
         // a position here, not an attribute id. For example, RecyclerView_layoutManager = 7
         // selects 2130968717. Reordering or inserting an entry without renumbering the constants
         // makes TypedArray lookups read the wrong attribute.
-        final int[] recyclerView = { 16842948, 16842993, 2130968630, 2130968631, 2130968632, 2130968633, 2130968634, 2130968717, 2130968785, 2130968809, 2130968810 };
-        RecyclerView = recyclerView;
+        RecyclerView = new int[] { 16842948, 16842993, 2130968630, 2130968631, 2130968632, 2130968633, 2130968634, 2130968717, 2130968785, 2130968809, 2130968810 };
         // Each array lists attribute ids in the order the resource compiler assigned. Entries
         // below 2130968576 are framework attributes, and the rest belong to this package. The
         // order matters for any index constant that refers to them.

@@ -12,7 +12,7 @@ import android.os.RemoteException;
  */
 public interface IDisplayOutputManager extends IInterface
 {
-    int setDisplayOutputMode(int p0, int p1) throws RemoteException;
+    int setDisplayOutputMode(int displayId, int mode) throws RemoteException;
 
     public abstract static class Stub extends Binder implements IDisplayOutputManager
     {
@@ -24,9 +24,9 @@ public interface IDisplayOutputManager extends IInterface
             if (binder == null) {
                 return null;
             }
-            final IInterface queryLocalInterface = binder.queryLocalInterface("com.meltelin.IDisplayOutputManager");
-            if (queryLocalInterface != null && queryLocalInterface instanceof IDisplayOutputManager) {
-                return (IDisplayOutputManager)queryLocalInterface;
+            final IInterface localInterface = binder.queryLocalInterface("com.meltelin.IDisplayOutputManager");
+            if (localInterface instanceof IDisplayOutputManager) {
+                return (IDisplayOutputManager)localInterface;
             }
             return new Proxy(binder);
         }
@@ -41,10 +41,10 @@ public interface IDisplayOutputManager extends IInterface
             private int mCachedVersion;
             private IBinder mRemote;
 
-            Proxy(final IBinder mRemote) {
+            Proxy(final IBinder remote) {
                 // -1 marks the cached version as not yet known.
                 this.mCachedVersion = -1;
-                this.mRemote = mRemote;
+                this.mRemote = remote;
             }
 
             @Override
@@ -53,31 +53,31 @@ public interface IDisplayOutputManager extends IInterface
             }
 
             @Override
-            public int setDisplayOutputMode(final int n, final int n2) throws RemoteException {
-                final Parcel obtain = Parcel.obtain();
-                final Parcel obtain2 = Parcel.obtain();
+            public int setDisplayOutputMode(final int displayId, final int mode) throws RemoteException {
+                final Parcel data = Parcel.obtain();
+                final Parcel reply = Parcel.obtain();
                 try {
                     // The token must match the descriptor the remote side checks, or the call is
                     // rejected. The two ints follow in this order, and the service reads them in
                     // the same order.
-                    obtain.writeInterfaceToken("com.meltelin.IDisplayOutputManager");
-                    obtain.writeInt(n);
-                    obtain.writeInt(n2);
+                    data.writeInterfaceToken("com.meltelin.IDisplayOutputManager");
+                    data.writeInt(displayId);
+                    data.writeInt(mode);
                     // Transaction code 5 must match the service's numbering. If transact returns
                     // false and a default implementation is set, the call goes to that
                     // implementation instead of reading a reply.
-                    if (!this.mRemote.transact(5, obtain, obtain2, 0) && Stub.getDefaultImpl() != null) {
-                        return Stub.getDefaultImpl().setDisplayOutputMode(n, n2);
+                    if (!this.mRemote.transact(5, data, reply, 0) && Stub.getDefaultImpl() != null) {
+                        return Stub.getDefaultImpl().setDisplayOutputMode(displayId, mode);
                     }
                     // Rethrows any exception the service wrote before the int result is read.
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    reply.readException();
+                    return reply.readInt();
                 }
                 finally {
                     // Both parcels are recycled on every path, including the early return and
                     // exceptions.
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
