@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.widget.Toast;
@@ -92,47 +93,47 @@ public class Utils {
     }
 
 
-    public static void startActivitySafe(Context paramContext,
-                                         Intent paramIntent) {
+    public static void startActivitySafe(Context context,
+                                         Intent intent) {
         // A null intent or context is ignored silently.
-        if ((paramIntent == null) || (paramContext == null))
+        if ((intent == null) || (context == null))
             return;
 
         try {
-            paramContext.startActivity(paramIntent);
+            context.startActivity(intent);
             return;
 
-        } catch (ActivityNotFoundException localActivityNotFoundException) {
-            localActivityNotFoundException.printStackTrace();
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
             // A missing target activity shows the install prompt. A SecurityException is only
             // logged.
-            Toast.makeText(paramContext,
-                    paramContext.getResources().getString(R.string.install_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(context,
+                    context.getResources().getString(R.string.install_toast), Toast.LENGTH_SHORT).show();
             Log.d("mylog", "localActivityNotFoundException");
-        } catch (SecurityException localSecurityException) {
+        } catch (SecurityException e) {
             Log.d("mylog", "localSecurityException");
         }
     }
 
 
-    public static boolean isAppInstalled(Context paramContext,
-                                         String paramString) {
-        Log.d("", "isAppInstalled: ----------" + paramString);
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        Intent localIntent = new Intent(Intent.ACTION_MAIN, null);
-        localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List localList = localPackageManager.queryIntentActivities(
-                localIntent, 0);
-        Collections.sort(localList,
-                new ResolveInfo.DisplayNameComparator(localPackageManager));
-        if (localList == null)
+    public static boolean isAppInstalled(Context context,
+                                         String packageName) {
+        Log.d("", "isAppInstalled: ----------" + packageName);
+        PackageManager pm = context.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> infos = pm.queryIntentActivities(
+                intent, 0);
+        Collections.sort(infos,
+                new ResolveInfo.DisplayNameComparator(pm));
+        if (infos == null)
             return false;
 
         // Only packages with a launcher activity are found, so an installed app without one is
         // reported as missing.
-        for (ResolveInfo localResolveInfo : (List<ResolveInfo>) localList) {
-            if (localResolveInfo.activityInfo.applicationInfo.packageName
-                    .equals(paramString)) {
+        for (ResolveInfo info : infos) {
+            if (info.activityInfo.applicationInfo.packageName
+                    .equals(packageName)) {
                 return true;
             }
         }
@@ -163,7 +164,7 @@ public class Utils {
                     try {
                         desfile.createNewFile();
                     } catch (Exception e) {
-                        Log.d("TAG", e.getMessage().toString());
+                        Log.d("TAG", e.getMessage());
                     }
                 }
             }
@@ -173,15 +174,15 @@ public class Utils {
         }
     }
 
-    public static void saveShortcut(List<App> paramList) {
+    public static void saveShortcut(List<App> apps) {
         // The file is deleted and recreated so each save replaces the whole list instead of adding
         // to it.
-        File localFile = new File("/data/data/com.brinono.dgbluanches/shortcut1.cfg");
-        if (localFile.exists()) {
-            localFile.delete();
+        File file = new File("/data/data/com.brinono.dgbluanches/shortcut1.cfg");
+        if (file.exists()) {
+            file.delete();
         }
         try {
-            localFile.createNewFile();
+            file.createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -189,86 +190,79 @@ public class Utils {
         StringBuffer stringBuffer = new StringBuffer();
         // The header must come first; loadCustomApps only accepts a line that starts with it.
         stringBuffer.append(MainActivity.current_shortcutHead);
-        for (App app : paramList) {
+        for (App app : apps) {
             stringBuffer.append(app.getPackageName() + ";");
         }
         stringBuffer.append("\n");
 
         Log.d("mylog", "saveShortcut: sb.toString = " + stringBuffer.toString());
 
-        BufferedWriter localBufferedWriter = null;
+        BufferedWriter writer = null;
         try {
-            localBufferedWriter = new BufferedWriter(new FileWriter(localFile));
-            localBufferedWriter.write(stringBuffer.toString());
-            localBufferedWriter.flush();
-            localBufferedWriter.close();
+            writer = new BufferedWriter(new FileWriter(file));
+            writer.write(stringBuffer.toString());
+            writer.flush();
+            writer.close();
         } catch (Exception e) {
             Log.d("TAG", "   " + e);
         } finally {
-            if (localBufferedWriter != null)
+            if (writer != null)
                 try {
-                    localBufferedWriter.close();
-                } catch (IOException localIOException9) {
+                    writer.close();
+                } catch (IOException e) {
                 }
 
         }
     }
 
 
-    public static List<App> loadApplications(Context paramContext) {
+    public static List<App> loadApplications(Context context) {
         List<App> list = new ArrayList<App>();
-        PackageManager localPackageManager = paramContext.getPackageManager();
-        Intent localIntent = new Intent(Intent.ACTION_MAIN, null);
-        localIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-        List localList = localPackageManager.queryIntentActivities(localIntent,
+        PackageManager pm = context.getPackageManager();
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> infos = pm.queryIntentActivities(intent,
                 0);
-        Collections.sort(localList, new ResolveInfo.DisplayNameComparator(
-                localPackageManager));
+        Collections.sort(infos, new ResolveInfo.DisplayNameComparator(
+                pm));
 
-        String[] arrayOfString = null;
+        String[] packageNames = null;
         // The file holds one line: the current_shortcutHead text followed by package names, each
         // ending in ';'. saveShortcut writes this format.
-        String str = loadCustomApps("/data/data/com.brinono.dgbluanches/shortcut1.cfg");
-        // A missing file, an empty line or a missing header all leave arrayOfString null, and the
+        String line = loadCustomApps("/data/data/com.brinono.dgbluanches/shortcut1.cfg");
+        // A missing file, an empty line or a missing header all leave packageNames null, and the
         // method then returns an empty list.
-        if (("".equals(str)) || (str == null))
-            arrayOfString = null;
+        if (("".equals(line)) || (line == null))
+            packageNames = null;
         else
-            arrayOfString = str.split(";");
-        int k;
-        int j;
-        if ((localList != null) && (arrayOfString != null)) {
-            k = arrayOfString.length;
-            j = 0;
+            packageNames = line.split(";");
+        if ((infos != null) && (packageNames != null)) {
 
             // The outer loop follows the saved order, so the result keeps the user's ordering and
             // not the label sort. A duplicate name in the file gives a duplicate entry. A package
             // with several launcher activities adds one App per activity.
-            for (int m = j, l = k; m < l; ++m) {
-                String str1 = arrayOfString[m];
+            for (String packageName : packageNames) {
 
-                Iterator<ResolveInfo> iterator = localList.iterator();
-                while (true) {
-                    if (!iterator.hasNext())
-                        break;
+                Iterator<ResolveInfo> iterator = infos.iterator();
+                while (iterator.hasNext()) {
 
-                    ResolveInfo localResolveInfo = iterator.next();
+                    ResolveInfo info = iterator.next();
                     Log.d("mylog", "===================");
-                    String name = localResolveInfo.activityInfo.applicationInfo.packageName;
-                    if (str1.equals(name)) {
-                        App localObject = new App();
-                        Drawable localDrawable = localResolveInfo.loadIcon(localPackageManager);
-                        String str2 = localResolveInfo.activityInfo.name;
-                        String str3 = localResolveInfo.activityInfo.applicationInfo.packageName;
-                        String str4 = localResolveInfo.loadLabel(localPackageManager).toString();
+                    String name = info.activityInfo.applicationInfo.packageName;
+                    if (packageName.equals(name)) {
+                        App app = new App();
+                        Drawable icon = info.loadIcon(pm);
+                        String className = info.activityInfo.name;
+                        String pkg = info.activityInfo.applicationInfo.packageName;
+                        String label = info.loadLabel(pm).toString();
 
-                        localObject.setIcon(localDrawable);
-                        localObject.setAppName(str4);
-                        Intent localIntent2 = new Intent();
-                        localIntent2.setComponent(new ComponentName(str3, str2));
-                        localObject.setIntent(localIntent2);
-                        localObject.setPackageName(localResolveInfo.activityInfo.applicationInfo.packageName);
-                        list.add(localObject);
+                        app.setIcon(icon);
+                        app.setAppName(label);
+                        Intent appIntent = new Intent();
+                        appIntent.setComponent(new ComponentName(pkg, className));
+                        app.setIntent(appIntent);
+                        app.setPackageName(info.activityInfo.applicationInfo.packageName);
+                        list.add(app);
                     }
                 }
             }
@@ -277,54 +271,52 @@ public class Utils {
         return list;
     }
 
-    public static String loadCustomApps(String paramString) {
-        String str1 = null;
-        File localFile = new File(paramString);
-        if (!localFile.exists())
-            return str1;
+    public static String loadCustomApps(String path) {
+        String line = null;
+        File file = new File(path);
+        if (!file.exists())
+            return line;
 
-        BufferedReader localBufferedReader = null;
+        BufferedReader reader = null;
         try {
-            localBufferedReader = new BufferedReader(new FileReader(localFile));
-            // The loop skips lines until one starts with the header. If none does, str1 ends up
+            reader = new BufferedReader(new FileReader(file));
+            // The loop skips lines until one starts with the header. If none does, line ends up
             // null, replaceAll throws, and the catch returns null.
             do {
-                if ((str1 = localBufferedReader.readLine()) == null)
+                if ((line = reader.readLine()) == null)
                     break;
-            } while (!str1.startsWith(MainActivity.current_shortcutHead));
+            } while (!line.startsWith(MainActivity.current_shortcutHead));
 
             // replaceAll reads current_shortcutHead as a regular expression, so regex
             // metacharacters in the header change what gets stripped.
-            String str2 = str1.replaceAll(MainActivity.current_shortcutHead, "");
-            str1 = str2;
-            return str1;
+            return line.replaceAll(MainActivity.current_shortcutHead, "");
         } catch (Exception e) {
             return null;
         } finally {
-            if (localBufferedReader != null)
+            if (reader != null)
                 try {
-                    localBufferedReader.close();
-                } catch (IOException localIOException4) {
+                    reader.close();
+                } catch (IOException e) {
                 }
 
         }
     }
 
-    public static void execShell(String paramString) {
+    public static void execShell(String packageName) {
         // The package name is added unquoted after "pm clear" and runs through su, so this only
         // works with root. It wipes that package's data.
-        String str = "pm clear " + paramString;
+        String command = "pm clear " + packageName;
         try {
-            Process localProcess = Runtime.getRuntime().exec("su");
-            OutputStream localOutputStream = localProcess.getOutputStream();
-            DataOutputStream localDataOutputStream = new DataOutputStream(
-                    localOutputStream);
-            localDataOutputStream.writeBytes(str);
-            localDataOutputStream.flush();
-            localDataOutputStream.close();
-            localOutputStream.close();
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+            Process process = Runtime.getRuntime().exec("su");
+            OutputStream outputStream = process.getOutputStream();
+            DataOutputStream dataOutputStream = new DataOutputStream(
+                    outputStream);
+            dataOutputStream.writeBytes(command);
+            dataOutputStream.flush();
+            dataOutputStream.close();
+            outputStream.close();
+        } catch (Throwable e) {
+            e.printStackTrace();
         }
     }
 
@@ -332,20 +324,20 @@ public class Utils {
      * The drawable needs a positive intrinsic size; createBitmap rejects the -1 that size-less
      * drawables such as color drawables report.
      */
-    public static Bitmap drawableToBitmap(Drawable paramDrawable) {
-        Bitmap localBitmap = Bitmap.createBitmap(paramDrawable.getIntrinsicWidth(),
-                paramDrawable.getIntrinsicHeight(),
-                paramDrawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(),
+                drawable.getIntrinsicHeight(),
+                drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
                         : Bitmap.Config.RGB_565);
 
-        Canvas localCanvas = new Canvas(localBitmap);
+        Canvas canvas = new Canvas(bitmap);
         // Bounds are set to the full bitmap so the drawable fills it. This overwrites any bounds
         // the caller had set on the shared drawable.
-        paramDrawable.setBounds(0, 0, paramDrawable.getIntrinsicWidth(),
-                paramDrawable.getIntrinsicHeight());
-        paramDrawable.draw(localCanvas);
+        drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
+                drawable.getIntrinsicHeight());
+        drawable.draw(canvas);
 
-        return localBitmap;
+        return bitmap;
     }
 
 
