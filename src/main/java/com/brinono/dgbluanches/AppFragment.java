@@ -327,10 +327,8 @@ public class AppFragment extends Fragment {
         }
         @Override
         public View getView(final int position, View convertView, ViewGroup parent){
-        	final Object item = getItem(position);
-        	View v= null;
+            View v = convertView;
             final ViewHolder viewHolder;
-            v=convertView;
             if (convertView==null) {
                 // A new cell is inflated only when none is recycled; the holder keeps its child
                 // views so later binds skip the lookups.

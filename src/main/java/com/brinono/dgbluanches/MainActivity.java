@@ -461,7 +461,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			App app = (App) getItem(position);
 			ViewHolder holder;
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.gv_shortitem, null);

@@ -174,7 +174,7 @@ public class ReplaceActivity extends Activity implements View.OnClickListener{
 		    try {
 		     file.createNewFile();
 		    } catch (Exception e) {
-		     Log.e("ReplaceActivity", e.getMessage().toString());
+		     Log.e("ReplaceActivity", e.getMessage());
 		    }
 		   }
 		   
@@ -207,11 +207,11 @@ public class ReplaceActivity extends Activity implements View.OnClickListener{
 		     // Matching is by prefix only, so every stored line that begins with the slot name is
 		     // rewritten as "slot:package", and all other lines are copied through unchanged in
 		     // their original order.
-		     if (datalist.get(i).toString().startsWith(appname)) {
+		     if (datalist.get(i).startsWith(appname)) {
 		      String data = appname+ ":" +packagename;
 		      writer.write(data);
 		     }else {
-		      writer.write(datalist.get(i).toString());
+		      writer.write(datalist.get(i));
 		     }
 		     writer.newLine();
 		    }
@@ -266,7 +266,6 @@ public class ReplaceActivity extends Activity implements View.OnClickListener{
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			ViewHolder holder =null;
-			App item = (App) getItem(position);
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.gv_reitem,null);
 				holder = new ViewHolder(convertView);
@@ -366,7 +365,7 @@ public class ReplaceActivity extends Activity implements View.OnClickListener{
 			
 			for (ResolveInfo info : apps1) {
 				App app = new App();
-				Drawable d = (Drawable) info.loadIcon(manager);
+				Drawable d = info.loadIcon(manager);
 				
 				String activity = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;
@@ -387,7 +386,7 @@ public class ReplaceActivity extends Activity implements View.OnClickListener{
 			
 			for (ResolveInfo info : apps2) {
 				App app = new App();
-				Drawable d = (Drawable) info.loadIcon(manager);
+				Drawable d = info.loadIcon(manager);
 				
 				String activity = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;

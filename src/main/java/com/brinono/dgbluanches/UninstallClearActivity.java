@@ -104,15 +104,15 @@ public class UninstallClearActivity extends Activity{
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent_tv.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
 		
-		List activities = pm.queryIntentActivities(intent, 0);
+		List<ResolveInfo> activities = pm.queryIntentActivities(intent, 0);
 		Collections.sort(activities, new ResolveInfo.DisplayNameComparator(pm));
 		
-		List activities_tv = pm.queryIntentActivities(intent_tv, 0);
+		List<ResolveInfo> activities_tv = pm.queryIntentActivities(intent_tv, 0);
 		Collections.sort(activities_tv, new ResolveInfo.DisplayNameComparator(pm));
 		
 		if (activities != null) {
-			for (Iterator iterator = activities.iterator(); iterator.hasNext();) {
-				ResolveInfo info = (ResolveInfo) iterator.next();
+			for (Iterator<ResolveInfo> iterator = activities.iterator(); iterator.hasNext();) {
+				ResolveInfo info = iterator.next();
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packagename = info.activityInfo.applicationInfo.packageName;
@@ -129,8 +129,8 @@ public class UninstallClearActivity extends Activity{
 			}
 		}
 		if (activities_tv != null) {
-			for (Iterator iterator = activities_tv.iterator(); iterator.hasNext();) {
-				ResolveInfo info = (ResolveInfo) iterator.next();
+			for (Iterator<ResolveInfo> iterator = activities_tv.iterator(); iterator.hasNext();) {
+				ResolveInfo info = iterator.next();
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packagename = info.activityInfo.applicationInfo.packageName;

@@ -69,9 +69,9 @@ public class UninstalllActivity extends Activity {
 
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					Log.e("mylog", "uninstall============================="+tempApps.get(position).getPackageName().toString());
+					Log.e("mylog", "uninstall============================="+tempApps.get(position).getPackageName());
 					
-					UninstalllActivity.this.unInstall(tempApps.get(position).getPackageName().toString());
+					UninstalllActivity.this.unInstall(tempApps.get(position).getPackageName());
 				}
 			});
 			
@@ -117,7 +117,7 @@ public class UninstalllActivity extends Activity {
 	}
 	
 	private List<App> loadAllApplications() {
-		List<App> allApps = new ArrayList();
+		List<App> allApps = new ArrayList<>();
 		PackageManager pm = getPackageManager();
 
 		// intent for start the app from launcher
@@ -127,16 +127,16 @@ public class UninstalllActivity extends Activity {
 		intent_tv.addCategory(Intent.CATEGORY_LEANBACK_LAUNCHER);
 
 		// list that contains apps sorted by app name
-		List mylist = pm.queryIntentActivities(intent, 0);
+		List<ResolveInfo> mylist = pm.queryIntentActivities(intent, 0);
 		Collections.sort(mylist, new ResolveInfo.DisplayNameComparator(pm));
 
-		List mylist_tv = pm.queryIntentActivities(intent_tv, 0);
+		List<ResolveInfo> mylist_tv = pm.queryIntentActivities(intent_tv, 0);
 		Collections.sort(mylist_tv, new ResolveInfo.DisplayNameComparator(pm));
 
 		if (mylist != null) {
-			for (Iterator iterator = mylist.iterator(); iterator.hasNext();) {
+			for (Iterator<ResolveInfo> iterator = mylist.iterator(); iterator.hasNext();) {
 				App app = new App();
-				ResolveInfo info = (ResolveInfo) iterator.next();
+				ResolveInfo info = iterator.next();
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;
@@ -163,9 +163,9 @@ public class UninstalllActivity extends Activity {
 			}
 		}
 		if (mylist_tv != null) {
-			for (Iterator iterator = mylist_tv.iterator(); iterator.hasNext();) {
+			for (Iterator<ResolveInfo> iterator = mylist_tv.iterator(); iterator.hasNext();) {
 				App app = new App();
-				ResolveInfo info = (ResolveInfo) iterator.next();
+				ResolveInfo info = iterator.next();
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;

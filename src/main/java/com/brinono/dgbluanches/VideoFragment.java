@@ -519,7 +519,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
         TAPP4list = loadShortcutList(TAPP4Shortcut);
         TAPP5list = loadShortcutList(TAPP5Shortcut);
         TAPP6list = loadShortcutList(TAPP6Shortcut);
-        // 第二步骤：将图标设置到对应位置，未配置的显示加号。
+        // 将图标设置到对应位置，未配置的显示加号。
 
         if (!checklist(TAPP1list)) {
             if ("com.netflix.mediaclient".equals(TAPP1list.get(0).getPackageName())){
@@ -696,7 +696,7 @@ public class VideoFragment extends Fragment implements View.OnClickListener, Vie
             // FileWriter truncates the file as soon as it is created.
             bw = new BufferedWriter(new FileWriter(file));
             for (int i = 0; i < total.size(); i++) {
-                bw.write(total.get(i).toString());
+                bw.write(total.get(i));
                 bw.newLine();
             }
             bw.flush();

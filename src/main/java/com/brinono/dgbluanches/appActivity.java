@@ -144,7 +144,7 @@ public class appActivity extends Activity {
 	
 	//获取所有的app，存在allApps中
 	private List<App> loadApplications() {
-		List<App> allApps = new ArrayList();
+		List<App> allApps = new ArrayList<>();
 		PackageManager pm = getPackageManager();
 
 		// intent for start the app from launcher
@@ -152,13 +152,13 @@ public class appActivity extends Activity {
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 
 		// list that contains apps sorted by app name
-		List mylist = pm.queryIntentActivities(intent, 0);
+		List<ResolveInfo> mylist = pm.queryIntentActivities(intent, 0);
 		Collections.sort(mylist, new ResolveInfo.DisplayNameComparator(pm));
 
 		if (mylist != null) {
-			for (Iterator iterator = mylist.iterator(); iterator.hasNext();) {
+			for (Iterator<ResolveInfo> iterator = mylist.iterator(); iterator.hasNext();) {
 				App app = new App();
-				ResolveInfo info = (ResolveInfo) iterator.next();
+				ResolveInfo info = iterator.next();
 				Drawable iconDrawable = info.loadIcon(pm);
 				String className = info.activityInfo.name;
 				String packageName = info.activityInfo.applicationInfo.packageName;
